@@ -1,6 +1,8 @@
 package com.velnonix.agefrompicture;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -332,13 +334,18 @@ public class ProfileActivity extends h {
 	}
 
 	public void showUnavailableDialog() {
-		c.c.b.b.u.b_2 alert = new c.c.b.b.u.b_2(this);
+		showAlert(this, "التطبيق غير متاح بالهاتف !", null);
+	}
+
+	/** Shows an alert with the message and one button whose clicks go to listener. */
+	public static void showAlert(Context context, String message, DialogInterface.OnClickListener listener) {
+		c.c.b.b.u.b_2 alert = new c.c.b.b.u.b_2(context);
 		AlertController.b_2 params = alert.a;
-		// title, message and positive button without a listener
+		// title, message and positive button
 		params.f = "تنبيه";
-		params.h = "التطبيق غير متاح بالهاتف !";
+		params.h = message;
 		params.i = "ok";
-		params.j = null;
+		params.j = listener;
 		Dialog dialog = alert.a();
 		// setLayoutDirection exists only from API 17, so older devices keep the default direction.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
