@@ -1,6 +1,7 @@
 package com.velnonix.agefrompicture;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -9,12 +10,16 @@ import b.b.k.h;
 
 import com.camerakit.CameraKitView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 public class CameraActivity extends h {
 	public CameraKitView cameraView;
 
 	public View.OnClickListener captureListener = new View.OnClickListener() {
 		@Override public void onClick(View v) {
-			// capture a photo and hand its bytes back to the caller
+			// capture a photo and hand it back to the caller
 			cameraView.u.a(new c.b.b_2(cameraView, new CameraKitView.g() {
 				@Override public void a(CameraKitView cameraKitView, byte[] bytes) {
 
@@ -22,13 +27,22 @@ public class CameraActivity extends h {
 
 					Intent i = new Intent();
 
-					// The raw captured bytes are returned under "img"; MainActivity reads that key
-					// for request code 2.
-					i.putExtra("img", bytes);
+					// The captured bytes go to a cache file, as a result intent can't carry a photo of
+					// several megabytes; its URI is returned under "img_uri", which MainActivity
+					// reads for request code 2.
+					try {
+						File file = new File(getCacheDir(), "photo.jpg");
+						FileOutputStream stream = new FileOutputStream(file);
+						stream.write(bytes);
+						stream.close();
+						i.putExtra("img_uri", Uri.fromFile(file).toString());
 
-					// The result must be set before finish so the caller receives RESULT_OK and
-					// the bytes.
-					setResult(RESULT_OK, i);
+						// The result must be set before finish so the caller receives RESULT_OK and
+						// the URI.
+						setResult(RESULT_OK, i);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					finish();
 				}
 			}));

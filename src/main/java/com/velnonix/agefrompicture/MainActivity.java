@@ -137,11 +137,9 @@ public class MainActivity extends h {
 			startActivity(intent);
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 
-			// Camera results carry the image bytes under "img" together with an empty "img_uri".
-			byte[] m = resultData.getByteArrayExtra("img");
+			// Camera results carry the URI of the photo's file under "img_uri".
 			Intent intent = new Intent(MainActivity.this, ResultActivity.class);
-			intent.putExtra("img_uri", "");
-			intent.putExtra("img", m);
+			intent.putExtra("img_uri", resultData.getStringExtra("img_uri"));
 			startActivity(intent);
 
 		}

@@ -41,6 +41,7 @@ import java.math.BigInteger;
 public class ProfileActivity extends h {
 	public Bitmap photo;
 	public InterstitialAd interstitialAd;
+	public boolean interstitialShown;
 	public c.c.b.a.a.h adMobInterstitial;
 
 	@Override
@@ -203,7 +204,7 @@ public class ProfileActivity extends h {
 
 				@Override
 				public void onAdLoaded(Ad ad) {
-					interstitialAd.show();
+					interstitialShown = interstitialAd.show();
 				}
 
 				@Override
@@ -250,17 +251,28 @@ public class ProfileActivity extends h {
 
 	public AdView bannerAd;
 
+	@Override
+	public void onDestroy() {
+		// The ads created in onCreate are destroyed before the activity goes away.
+		bannerAd.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+
 	public void shareImage(int shareButtonID) {
 		try {
-			// Every share overwrites the same cache file as JPEG. A write failure is only logged,
-			// and sharing goes on with whatever file already exists.
+			// Every share overwrites the same cache file as JPEG. A write failure is logged and
+			// nothing is shared, so no stale or partial file goes out.
 			File cachePath = new File(getCacheDir(), "images");
 			cachePath.mkdirs(); // don't forget to make the directory
 			FileOutputStream stream = new FileOutputStream(cachePath + "/image.jpg"); // overwrites this image every time
-			photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+				throw new IOException("image not written");
+			}
 			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		File imagePath = new File(getCacheDir(), "images");
@@ -359,7 +371,8 @@ public class ProfileActivity extends h {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Creates the ad only if onCreate did not; otherwise it reloads the existing instance.
+		// Creates the ad only if onCreate did not; otherwise it reloads the existing instance, except
+		// on the resume that follows showing it, which would show it again and again.
 		if (interstitialAd == null) {
 			interstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstitial));
 			interstitialAd.loadAd();
@@ -372,7 +385,7 @@ public class ProfileActivity extends h {
 
 				@Override
 				public void onAdLoaded(Ad ad) {
-					interstitialAd.show();
+					interstitialShown = interstitialAd.show();
 				}
 
 				@Override
@@ -395,6 +408,8 @@ public class ProfileActivity extends h {
 
 				}
 			});
+		} else if (interstitialShown) {
+			interstitialShown = false;
 		} else {
 			try {
 				interstitialAd.loadAd();

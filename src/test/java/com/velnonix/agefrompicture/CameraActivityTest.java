@@ -10,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Parcel;
 import android.view.ViewGroup;
+
+import app.streams.StreamUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,23 +33,24 @@ import java.nio.file.Files;
 public class CameraActivityTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private final byte[] frame = {1, 2, 3, 4};
+	private final byte[] frame = new byte[2 << 20];
 
 	@Before
 	public void setFrame() throws Exception {
+		frame[0] = 1;
 		File file = folder.newFile("frame.jpg");
 		Files.write(file.toPath(), frame);
 		System.setProperty("camerakit.frame", file.getPath());
 	}
 
 	@Test
-	public void capturesAPhotoForTheResultScreen() {
+	public void capturesAPhotoForTheResultScreen() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
 		camera.findViewById(R.id.capture).performClick();
 		assertTrue(camera.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-		assertArrayEquals(frame, shadowOf(camera).getResultIntent().getByteArrayExtra("img"));
+		assertFitsATransaction(shadowOf(camera).getResultIntent());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.startCameraActivity(null);
@@ -53,8 +58,17 @@ public class CameraActivityTest {
 		shadowOf(main).receiveResult(photo.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
 		Intent result = shadowOf(main).getNextStartedActivity();
 		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-		assertEquals("", result.getStringExtra("img_uri"));
-		assertArrayEquals(frame, result.getByteArrayExtra("img"));
+		assertFitsATransaction(result);
+		Uri uri = Uri.parse(result.getStringExtra("img_uri"));
+		assertArrayEquals(frame, StreamUtils.toByteArray(main.getContentResolver().openInputStream(uri)));
+	}
+
+	/** Binder refuses a transaction of 1 MB or more, so a photo can't travel inside an intent. */
+	private static void assertFitsATransaction(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		assertTrue(parcel.dataSize() < 1 << 20);
+		parcel.recycle();
 	}
 
 	@Test
