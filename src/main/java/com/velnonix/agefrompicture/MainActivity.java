@@ -49,7 +49,7 @@ public class MainActivity extends h {
 		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(bannerAd);
 		bannerAd.loadAd();
-		f adView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+		f adView = findViewById(R.id.ad_view);
 		d_2 adRequest = new d_2.a_2().a();
 		adView.e.a(adRequest.a);
 

@@ -62,7 +62,7 @@ public class ProfileActivity extends h {
 		// Example: age 25.5 gives years 25, totalDays (int)(0.5*365) = 182, months 182/30 = 6,
 		// days 182 - 180 = 2. Months run from 0 to 12, and days from 0 to 29.
 		int years = (int) age;
-		int totalDays = (int) ( (age - (double) years) * 365 );
+		int totalDays = (int) ( (age - years) * 365 );
 		int months = totalDays / 30;
 		int days = totalDays - months * 30;
 		// Only whole years count here, with 365-day years. For age 25.5: hours 25*365*24 = 219000,
@@ -244,7 +244,7 @@ public class ProfileActivity extends h {
 		bannerAd.loadAd();
 
 		// admob banner
-		f adView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+		f adView = findViewById(R.id.ad_view);
 		d_2 adRequest = new d_2.a_2().a();
 		adView.e.a(adRequest.a);
 	}
@@ -278,7 +278,7 @@ public class ProfileActivity extends h {
 		File imagePath = new File(getCacheDir(), "images");
 		File newFile = new File(imagePath, "image.jpg");
 
-		Uri contentUri = ((FileProvider.b_2) FileProvider.a(this, "com.velnonix.agefrompicture.fileprovider")).a(newFile);
+		Uri contentUri = FileProvider.a(this, "com.velnonix.agefrompicture.fileprovider").a(newFile);
 		// When no URI is produced, nothing is shared and no message is shown.
 		if (contentUri != null) {
 
