@@ -3,7 +3,6 @@ package com.velnonix.agefrompicture;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 
 import b.b.k.h;
@@ -22,8 +21,6 @@ public class CameraActivity extends h {
 			// capture a photo and hand it back to the caller
 			cameraView.u.a(new c.b.b_2(cameraView, new CameraKitView.g() {
 				@Override public void a(CameraKitView cameraKitView, byte[] bytes) {
-
-					String st = Base64.encodeToString(bytes, Base64.DEFAULT);
 
 					Intent i = new Intent();
 

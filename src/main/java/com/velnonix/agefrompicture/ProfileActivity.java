@@ -93,7 +93,7 @@ public class ProfileActivity extends h {
 		// The month comes from the fractional year, and each case picks one of two names by
 		// comparing days with a cutoff. A fraction giving 360–364 days makes months 12, so
 		// months+1 is 13, no case matches, and horoscopeSign stays empty.
-		switch ((months + 1)) {
+		switch (months + 1) {
 			case 1:
 				horoscopeSign = days < 20 ? "برج الجدي" : "برج الدلو" ;
 				break;
@@ -297,7 +297,7 @@ public class ProfileActivity extends h {
 				// Once the package is set, an empty query means no installed activity accepts the
 				// send. The dialog is shown instead of calling startActivity, which would throw
 				// ActivityNotFoundException.
-				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0 ? true : false;
+				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0;
 				if (!appInstalled) {
 					showUnavailableDialog();
 				} else {
@@ -307,7 +307,7 @@ public class ProfileActivity extends h {
 				}
 			} else if (shareButtonID == R.id.messenger_button) {
 				shareIntent.setPackage("com.facebook.orca");
-				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0 ? true : false;
+				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0;
 				if (!appInstalled) {
 					showUnavailableDialog();
 				} else {
@@ -315,7 +315,7 @@ public class ProfileActivity extends h {
 				}
 			} else if (shareButtonID == R.id.whatsapp_button) {
 				shareIntent.setPackage("com.whatsapp");
-				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0 ? true : false;
+				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0;
 				if (!appInstalled) {
 					showUnavailableDialog();
 				} else {
@@ -323,7 +323,7 @@ public class ProfileActivity extends h {
 				}
 			} else if (shareButtonID == R.id.twitter_button) {
 				shareIntent.setPackage("com.twitter.android");
-				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0 ? true : false;
+				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0;
 				if (!appInstalled) {
 					showUnavailableDialog();
 				} else {
@@ -331,7 +331,7 @@ public class ProfileActivity extends h {
 				}
 			} else if (shareButtonID == R.id.telegram_button) {
 				shareIntent.setPackage("org.telegram.messenger");
-				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0 ? true : false;
+				boolean appInstalled = getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0;
 				if (!appInstalled) {
 					showUnavailableDialog();
 				} else {
