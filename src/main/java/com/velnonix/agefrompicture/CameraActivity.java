@@ -55,8 +55,8 @@ public class CameraActivity extends h {
 
 		cameraView = findViewById(R.id.camera);
 
-		View captureVideo = findViewById(R.id.capture);
-		captureVideo.setOnClickListener(captureListener);
+		View captureButton = findViewById(R.id.capture);
+		captureButton.setOnClickListener(captureListener);
 	}
 
 	public void flipCamera(View v) {
