@@ -17,7 +17,7 @@ public final class StreamUtils {
 	public static byte[] toByteArray(InputStream in) throws IOException {
 		// Passing null is rejected at once rather than failing on the first read.
 		if (in == null) {
-			throw null;
+			throw new NullPointerException();
 		}
 
 		// Chunks start at 8 KiB and double each time one fills, so the number of chunks stays
@@ -109,7 +109,7 @@ public final class StreamUtils {
 			@Override
 			public void write(byte[] b) {
 				if (b == null) {
-					throw null;
+					throw new NullPointerException();
 				}
 			}
 
@@ -117,7 +117,7 @@ public final class StreamUtils {
 			@Override
 			public void write(byte[] b, int off, int len) {
 				if (b == null) {
-					throw null;
+					throw new NullPointerException();
 				}
 			}
 
